@@ -54,7 +54,7 @@ public class Assets implements Disposable {
                 + resolution.getName()
                 + "/font.fnt"), false), gameAtlas.findRegion("font"), true);
         font.setUseIntegerPositions(true);
-        font.setScale(resolution.getScale());
+        font.getData().setScale(resolution.getScale());
 
         buttonSound = Gdx.audio.newSound(Gdx.files.internal("data/sounds/ButtonSound.mp3"));
         changeSound = Gdx.audio.newSound(Gdx.files.internal("data/sounds/ChangeSound.mp3"));

@@ -1,0 +1,7 @@
+package com.my.utils.interfaces;
+
+public interface InterstitialInterface {
+    void launchLoadFlow();
+
+    void showLoadedInterstitial();
+}
