@@ -44,10 +44,10 @@ class GameTest extends GameTestBase {
     /** Scores one, then lets a ball of no side's colour reach the triangle. */
     void loseWithScoreOne() {
         scoreUpTo(1, FIRST_THEME[0]);
-        while (balls.getChildren().isEmpty())
+        for (int frame = 0; frame < 100 && balls.getChildren().isEmpty(); frame++)
             app.render();
         balls.getChildren().first().setColor(Color.WHITE);
-        while (gameChild(5).isTouchable())
+        for (int frame = 0; frame < 100 && gameChild(5).isTouchable(); frame++)
             app.render();
     }
 
