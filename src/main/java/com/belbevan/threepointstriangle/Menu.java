@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.my.utils.SpriteActor;
 import com.my.utils.TouchListener;
 import com.my.utils.interfaces.GamesInterface;
@@ -29,8 +30,7 @@ public class Menu extends Group {
         setTransform(false);
         title = new Label("THREE POINTS\nTRIANGLE+",
                 new Label.LabelStyle(app.assets.font, Color.valueOf("3b0460")));
-        // centered
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         hint = new Label("TAP TO BEGIN",
                 new Label.LabelStyle(app.assets.font, new Color(0.7f, 0.7f, 0.7f, 1)));
         hint.setFontScale(0.65f);
